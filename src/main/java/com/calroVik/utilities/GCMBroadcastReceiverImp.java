@@ -72,16 +72,16 @@ public class GCMBroadcastReceiverImp extends GCMBroadcastReceiver {
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
-            mBuilder.e(1);
-            mBuilder.h(title);
-            mBuilder.g(text);
-            mBuilder.d(true);
-            mBuilder.f(contentIntent);
+            mBuilder.setSmallIcon(1);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(text);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(contentIntent);
 
             if (notificationManager != null) {
                 // The id doubles as the notification id, so a repeat of the same id replaces the
                 // earlier one.
-                notificationManager.notify(Integer.parseInt(notificationId), mBuilder.a());
+                notificationManager.notify(Integer.parseInt(notificationId), mBuilder.build());
             }
             WakePhone.release();
         }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import app.text.a_2;
+import app.text.TextUtils;
 
 import java.util.Random;
 import java.util.Timer;
@@ -74,7 +74,7 @@ public class AdMobsManager {
     }
 
     private static void initializeBanner(final String adUnitId, int adsGravity) {
-        if (a_2.a(adUnitId))
+        if (TextUtils.isEmpty(adUnitId))
             return;
 
         AD_VIEW = new AdView(ACTIVITY);
@@ -105,7 +105,7 @@ public class AdMobsManager {
     }
 
     private static void initializeInterstitial(final String adUnitId) {
-        if (a_2.a(adUnitId))
+        if (TextUtils.isEmpty(adUnitId))
             return;
 
         AD_INTERSTITIAL = new InterstitialAd(ACTIVITY);
@@ -123,7 +123,7 @@ public class AdMobsManager {
     }
 
     private static void initializeRewardedVideo(String adUnitId) {
-        if (a_2.a(adUnitId))
+        if (TextUtils.isEmpty(adUnitId))
             return;
 
         REWARDED_VIDEO = MobileAds.a(ACTIVITY);
@@ -156,7 +156,7 @@ public class AdMobsManager {
     }
 
     public static void loadRewardedVideoAd(String adUnitId) {
-        if (a_2.a(adUnitId))
+        if (TextUtils.isEmpty(adUnitId))
             return;
 
         // Requires REWARDED_VIDEO to have been created by initializeRewardedVideo.
