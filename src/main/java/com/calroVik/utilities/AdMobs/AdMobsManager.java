@@ -39,6 +39,7 @@ public class AdMobsManager {
     private static AdView AD_VIEW;
     private static InterstitialAd AD_INTERSTITIAL;
     private static RewardedVideoAd REWARDED_VIDEO;
+    private static Timer REWARDED_VIDEO_TIMER;
 
     /**
      * Adding 0.5 rounds to the nearest pixel, e.g. 3 dp at density 1.5 gives 4.5 + 0.5 = 5.
@@ -114,10 +115,12 @@ public class AdMobsManager {
         AD_INTERSTITIAL.setAdListener(new AdListener() {
             @Override
             public void C() {
-                // A new instance is built and loaded each time, reusing the captured ad unit id.
+                // A new instance is built and loaded each time, reusing the captured ad unit id and
+                // this listener.
                 AD_INTERSTITIAL = new InterstitialAd(ACTIVITY);
                 AD_INTERSTITIAL.f(adUnitId);
                 AD_INTERSTITIAL.loadAd(new AdRequest.Builder().d());
+                AD_INTERSTITIAL.setAdListener(this);
             }
         });
     }
@@ -133,8 +136,10 @@ public class AdMobsManager {
         loadRewardedVideoAd(adUnitId);
 
         // Refresh the cached loaded state every second on the UI thread
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (REWARDED_VIDEO_TIMER != null)
+            REWARDED_VIDEO_TIMER.cancel();
+        REWARDED_VIDEO_TIMER = new Timer();
+        REWARDED_VIDEO_TIMER.schedule(new TimerTask() {
             @Override
             public void run() {
                 ACTIVITY.runOnUiThread(new Runnable() {
@@ -177,6 +182,8 @@ public class AdMobsManager {
             AD_VIEW.a();
         }
         AD_INTERSTITIAL = null;
+        if (REWARDED_VIDEO_TIMER != null)
+            REWARDED_VIDEO_TIMER.cancel();
     }
 
     public static void onPause() {

@@ -360,10 +360,10 @@ public class FacebookManager {
     }
     
     /**
-     * Each success replaces the whole list. Only entries that carry a "data" field are kept. For
-     * example, data "02|Lives" with id "123_456" gives typeRequest "02", element "Lives" and
-     * requestID "123". The callback fires only when at least one request was kept. With zero
-     * requests, or a non-null g(), native code hears nothing.
+     * Each success replaces the whole list. Only entries whose "data" field holds two
+     * '|'-separated parts are kept. For example, data "02|Lives" with id "123_456" gives
+     * typeRequest "02", element "Lives" and requestID "123". The callback fires only when at least
+     * one request was kept. With zero requests, or a non-null g(), native code hears nothing.
      */
     public static void getRequests(final long callback) {
         mActivity.runOnUiThread(new Runnable() {
@@ -386,7 +386,7 @@ public class FacebookManager {
                                     JSONObject obj = json.getJSONObject(i);
                                     
                                     // Check to see if all of the requests in the array are ours
-                                    if (obj.has("data")) {
+                                    if (obj.has("data") && obj.getString("data").split("\\|").length > 1) {
                                         Map<String, String> map = new HashMap<>();
                                         
                                         String[] data = (obj.getString("data")).split("\\|");
@@ -640,7 +640,7 @@ public class FacebookManager {
                                     userLocal = object;
                                     
                                     // Get the friends of the user
-                                    friends = userLocal.getJSONObject("friends").getJSONArray("data");
+                                    friends = userLocal.has("friends") ? userLocal.getJSONObject("friends").getJSONArray("data") : null;
                                     
                                     mActivity.runOnGLThread(new Runnable() {
                                         @Override public void run () {

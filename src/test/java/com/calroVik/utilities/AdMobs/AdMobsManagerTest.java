@@ -68,7 +68,7 @@ public class AdMobsManagerTest {
     }
 
     @Test
-    public void theInterstitialShowsBelowThePercentageAndReloadsAfterItCloses() {
+    public void theInterstitialShowsBelowThePercentageAndReloadsAfterEveryClose() {
         AdMobsManager.initialize(activity, "", "interstitial-ad-unit", "", 100, Gravity.BOTTOM);
         wait(400);
         AdMobsManager.showInterstitial();
@@ -85,7 +85,13 @@ public class AdMobsManagerTest {
         wait(400);
         AdMobsManager.showInterstitial();
         wait(0);
-        assertNotSame(shown, ShadowDialog.getLatestDialog());
+        Dialog replacement = ShadowDialog.getLatestDialog();
+        assertNotSame(shown, replacement);
+        replacement.dismiss();
+        wait(400);
+        AdMobsManager.showInterstitial();
+        wait(0);
+        assertNotSame(replacement, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class FacebookManagerTest {
     }
 
     @Test
-    public void userAndFriendsComeFromMeWithFallbacksWhenNotLoaded() {
+    public void userAndFriendsComeFromMeWithFallbacksWhenNotLoaded() throws Exception {
         assertEquals(" ", FacebookManager.getUserEmail());
         assertEquals("", FacebookManager.getUserIDString());
         assertEquals(0, FacebookManager.getUserID());
@@ -131,6 +131,13 @@ public class FacebookManagerTest {
         assertEquals("8", FacebookManager.getFriendIdAt(1));
         assertEquals("Cy", FacebookManager.getFriendNameAt(1));
         assertEquals("", FacebookManager.getFriendIdAt(2));
+
+        FacebookManager.logOut();
+        graph.getJSONObject("/me").remove("friends");
+        logIn();
+        assertEquals("Ann", FacebookManager.getUserName());
+        assertEquals(-1, FacebookManager.getFriendsCount());
+        assertEquals(Arrays.asList("1", "1"), NativeSide.calls);
     }
 
     @Test
@@ -186,7 +193,9 @@ public class FacebookManagerTest {
     }
 
     @Test
-    public void getRequestsKeepsOnlyOurRequests() {
+    public void getRequestsKeepsOnlyOurRequests() throws Exception {
+        graph.getJSONObject("/me/apprequests").getJSONArray("data")
+                .put(new JSONObject("{'id': '125_1', 'data': '03', 'from': {'id': '9', 'name': 'Zed'}}"));
         logIn();
         FacebookManager.getRequests(13);
 
