@@ -6,10 +6,10 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
 
     /** An ad has loaded. */
-    public void V() {
+    public void onAdLoaded() {
     }
 
     /** A shown ad has closed. */
-    public void C() {
+    public void onAdClosed() {
     }
 }

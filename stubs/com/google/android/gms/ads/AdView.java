@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Stand-in for the Google Mobile Ads banner (the ad service is not rebuilt here): a grey box of its
  * AdSize. loadAd completes a moment later on the main thread and tells the listener, unless the
- * view is paused (c()) or destroyed (a()) by then; d() resumes it.
+ * view is paused or destroyed by then; resume undoes a pause.
  */
 public class AdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -38,19 +38,19 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         handler.postDelayed(() -> {
             if (!paused && !destroyed && adListener != null)
-                adListener.V();
+                adListener.onAdLoaded();
         }, 300);
     }
 
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    public void d() {
+    public void resume() {
         paused = false;
     }
 
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Google Mobile Ads interstitial (the ad service is not rebuilt here): loadAd makes
- * it loaded a moment later; i() shows a loaded one as a full-screen dark box, and its dismissal
+ * it loaded a moment later; show() shows a loaded one as a full-screen dark box, and its dismissal
  * tells the listener that the ad closed.
  */
 public class InterstitialAd {
@@ -22,7 +22,7 @@ public class InterstitialAd {
         this.context = context;
     }
 
-    public void f(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -34,11 +34,11 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).postDelayed(() -> loaded = true, 300);
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void i() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
@@ -48,7 +48,7 @@ public class InterstitialAd {
         dialog.setContentView(ad);
         dialog.setOnDismissListener(d -> {
             if (adListener != null)
-                adListener.C();
+                adListener.onAdClosed();
         });
         dialog.show();
     }

@@ -88,13 +88,13 @@ public class AdMobsManager {
             timeFrameLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         AD_VIEW.setLayoutParams(timeFrameLayoutParams);
-        AD_VIEW.setAdSize(AdSize.m);
+        AD_VIEW.setAdSize(AdSize.BANNER);
         AD_VIEW.setAdUnitId(adUnitId);
-        AD_VIEW.loadAd(new AdRequest.Builder().d());
+        AD_VIEW.loadAd(new AdRequest.Builder().build());
 
         AD_VIEW.setAdListener(new AdListener() {
             @Override
-            public void V() {
+            public void onAdLoaded() {
                 // Hiding and reshowing in one pass requests a fresh layout of the banner.
                 AD_VIEW.setVisibility(View.GONE);
                 AD_VIEW.setVisibility(View.VISIBLE);
@@ -109,16 +109,16 @@ public class AdMobsManager {
             return;
 
         AD_INTERSTITIAL = new InterstitialAd(ACTIVITY);
-        AD_INTERSTITIAL.f(adUnitId);
-        AD_INTERSTITIAL.loadAd(new AdRequest.Builder().d());
+        AD_INTERSTITIAL.setAdUnitId(adUnitId);
+        AD_INTERSTITIAL.loadAd(new AdRequest.Builder().build());
         AD_INTERSTITIAL.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 // A new instance is built and loaded each time, reusing the captured ad unit id and
                 // this listener.
                 AD_INTERSTITIAL = new InterstitialAd(ACTIVITY);
-                AD_INTERSTITIAL.f(adUnitId);
-                AD_INTERSTITIAL.loadAd(new AdRequest.Builder().d());
+                AD_INTERSTITIAL.setAdUnitId(adUnitId);
+                AD_INTERSTITIAL.loadAd(new AdRequest.Builder().build());
                 AD_INTERSTITIAL.setAdListener(this);
             }
         });
@@ -128,7 +128,7 @@ public class AdMobsManager {
         if (TextUtils.isEmpty(adUnitId))
             return;
 
-        REWARDED_VIDEO = MobileAds.a(ACTIVITY);
+        REWARDED_VIDEO = MobileAds.getRewardedVideoAdInstance(ACTIVITY);
         // The activity passed to initialize must implement RewardedVideoAdListener or this cast
         // throws.
         REWARDED_VIDEO.setRewardedVideoAdListener((RewardedVideoAdListener) ACTIVITY);
@@ -144,7 +144,7 @@ public class AdMobsManager {
                 ACTIVITY.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        IS_REWARDED_VIDEO_LOADED = REWARDED_VIDEO.z();
+                        IS_REWARDED_VIDEO_LOADED = REWARDED_VIDEO.isLoaded();
                     }
                 });
             }
@@ -164,7 +164,7 @@ public class AdMobsManager {
             return;
 
         // Requires REWARDED_VIDEO to have been created by initializeRewardedVideo.
-        REWARDED_VIDEO.loadAd(adUnitId, new AdRequest.Builder().d());
+        REWARDED_VIDEO.loadAd(adUnitId, new AdRequest.Builder().build());
     }
 
     public static native void nativeRewardVideoClosed();
@@ -178,7 +178,7 @@ public class AdMobsManager {
                 parent.removeView(AD_VIEW);
             AD_VIEW.destroyDrawingCache();
             // The reference is kept, so later show or hide calls still find a non-null banner.
-            AD_VIEW.a();
+            AD_VIEW.destroy();
         }
         AD_INTERSTITIAL = null;
         if (REWARDED_VIDEO_TIMER != null)
@@ -187,12 +187,12 @@ public class AdMobsManager {
 
     public static void onPause() {
         if (AD_VIEW != null)
-            AD_VIEW.c();
+            AD_VIEW.pause();
     }
 
     public static void onResume() {
         if (AD_VIEW != null)
-            AD_VIEW.d();
+            AD_VIEW.resume();
     }
 
     public static int retrieveBannerGravity() {
@@ -208,7 +208,7 @@ public class AdMobsManager {
                 if (AD_VIEW != null) {
                     AD_VIEW.animate().translationY(dpToPixels(ACTIVITY, 0)).alpha(1).setDuration(500).start();
                     // Each show also requests a new banner ad.
-                    AD_VIEW.loadAd(new AdRequest.Builder().d());
+                    AD_VIEW.loadAd(new AdRequest.Builder().build());
                 }
             }
         });
@@ -218,13 +218,13 @@ public class AdMobsManager {
         ACTIVITY.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AD_INTERSTITIAL != null && AD_INTERSTITIAL.b()) {
+                if (AD_INTERSTITIAL != null && AD_INTERSTITIAL.isLoaded()) {
                     Random rnd = new Random();
                     int n = rnd.nextInt(100);
 
                     // With percentage 30, n from 31 to 99 shows the ad, 69 times in 100.
                     if (PERCENTAGE_INTERSTITIAL < n) {
-                        AD_INTERSTITIAL.i();
+                        AD_INTERSTITIAL.show();
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class AdMobsManager {
         ACTIVITY.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                REWARDED_VIDEO.C();
+                REWARDED_VIDEO.show();
             }
         });
     }

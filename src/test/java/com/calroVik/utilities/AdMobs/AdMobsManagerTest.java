@@ -132,7 +132,7 @@ public class AdMobsManagerTest {
         int[] loads = {0};
         banner.setAdListener(new AdListener() {
             @Override
-            public void V() {
+            public void onAdLoaded() {
                 loads[0]++;
             }
         });

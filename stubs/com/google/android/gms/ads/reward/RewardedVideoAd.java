@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the Google Mobile Ads rewarded video (the ad service is not rebuilt here): loadAd
- * makes it loaded a moment later; C() plays a loaded one, whose listener hears the reward and then
+ * makes it loaded a moment later; show() plays a loaded one, whose listener hears the reward and then
  * the close, and it is loaded no more.
  */
 public class RewardedVideoAd {
@@ -22,11 +22,11 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).postDelayed(() -> loaded = true, 300);
     }
 
-    public boolean z() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void C() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
