@@ -10,7 +10,7 @@ public final class FacebookSdk {
     private static String applicationId;
     private static Context applicationContext;
 
-    public static void C(String appId) {
+    public static void setApplicationId(String appId) {
         applicationId = appId;
     }
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Facebook SDK's graph request (Facebook's servers are not rebuilt here): i()
- * runs it against one in-memory graph, a JSON object keyed by graph path ("/me",
+ * Stand-in for the Facebook SDK's graph request (Facebook's servers are not rebuilt here):
+ * executeAsync() runs it against one in-memory graph, a JSON object keyed by graph path ("/me",
  * "/me/invitable_friends", "/<request id>", ...). GET answers the JSON at the path, DELETE removes
  * the path too; a missing path, or no access token, answers an error.
  */
@@ -52,7 +52,7 @@ public class GraphRequest {
         this.accessToken = accessToken;
     }
 
-    public void a0(String graphPath) {
+    public void setGraphPath(String graphPath) {
         this.graphPath = graphPath;
     }
 
@@ -68,7 +68,7 @@ public class GraphRequest {
         this.callback = callback;
     }
 
-    public GraphResponse i() {
+    public void executeAsync() {
         JSONObject object = accessToken == null ? null : graph.optJSONObject(graphPath);
         GraphResponse response;
         if (object == null) {
@@ -80,6 +80,5 @@ public class GraphRequest {
         }
         if (callback != null)
             callback.onCompleted(response);
-        return response;
     }
 }

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the Facebook SDK's graph response (sign-in is not rebuilt here): the JSON that a
- * request answered, or its error, g().
+ * request answered, or its error.
  */
 public class GraphResponse {
     private final JSONObject jsonObject;
@@ -19,7 +19,7 @@ public class GraphResponse {
         return jsonObject;
     }
 
-    public FacebookException g() {
+    public FacebookException getError() {
         return error;
     }
 }

@@ -7,8 +7,9 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
 /**
- * Stand-in for the Facebook SDK's dialog base (sign-in is not rebuilt here): h opens the stand-in
- * dialog screen for a result, and that result reaches the callback given to registerCallback.
+ * Stand-in for the Facebook SDK's dialog base (sign-in is not rebuilt here): show opens the
+ * stand-in dialog screen for a result, and that result reaches the callback given to
+ * registerCallback.
  */
 public abstract class FacebookDialogBase<CONTENT, RESULT> {
     private final Activity activity;
@@ -23,7 +24,7 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
         callbackManager.register(requestCode, callback, this::result);
     }
 
-    public void h(CONTENT content) {
+    public void show(CONTENT content) {
         activity.startActivityForResult(intent(content), requestCode);
     }
 

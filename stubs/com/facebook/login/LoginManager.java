@@ -12,9 +12,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Stand-in for the Facebook SDK's login manager (sign-in is not rebuilt here): j opens the
- * stand-in login screen for a result, an intent with ACTION that carries the permissions asked
- * for. An OK result with a CallbackManager.TOKEN makes that token current.
+ * Stand-in for the Facebook SDK's login manager (sign-in is not rebuilt here):
+ * logInWithReadPermissions opens the stand-in login screen for a result, an intent with ACTION
+ * that carries the permissions asked for. An OK result with a CallbackManager.TOKEN makes that
+ * token current.
  */
 public class LoginManager {
     public static final String ACTION = "com.facebook.login.LOGIN", PERMISSIONS = "permissions";
@@ -36,7 +37,7 @@ public class LoginManager {
         });
     }
 
-    public void j(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION).putStringArrayListExtra(PERMISSIONS, new ArrayList<>(permissions));
         activity.startActivityForResult(intent, REQUEST_CODE);
     }

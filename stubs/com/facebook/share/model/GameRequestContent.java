@@ -30,33 +30,28 @@ public final class GameRequestContent {
             return this;
         }
 
-        public Builder k(String data) {
+        public Builder setData(String data) {
             values.putString("data", data);
             return this;
         }
 
-        public Builder l(String message) {
+        public Builder setMessage(String message) {
             values.putString("message", message);
             return this;
         }
 
-        /** The message too: the callers set it by either name. */
-        public Builder m(String message) {
-            return l(message);
-        }
-
-        public Builder n(List<String> recipients) {
+        public Builder setRecipients(List<String> recipients) {
             values.putStringArrayList("recipients", new ArrayList<>(recipients));
             return this;
         }
 
-        public Builder o(String title) {
+        public Builder setTitle(String title) {
             values.putString("title", title);
             return this;
         }
 
         /** Comma-separated ids. */
-        public Builder p(String to) {
+        public Builder setTo(String to) {
             values.putString("to", to);
             return this;
         }

@@ -121,9 +121,9 @@ public class FacebookManager {
                     // getRequests keeps only the part between the first and second '|', so any
                     // text after a '|' inside message is dropped when the request is read back.
                     GameRequestContent content = new GameRequestContent.Builder().setActionType(GameRequestContent.ActionType.ASKFOR)
-                            .m(message)
-                            .n(askIds) // ids de los destinatarios
-                            .k(ASK_FOR+"|"+message) // el tipo de request y el mensaje, separados por '|'
+                            .setMessage(message)
+                            .setRecipients(askIds) // ids de los destinatarios
+                            .setData(ASK_FOR+"|"+message) // el tipo de request y el mensaje, separados por '|'
                             .build();
                     
                     FacebookDialogBase shareDialog = new GameRequestDialog(mActivity);
@@ -151,7 +151,7 @@ public class FacebookManager {
                             Log.i(TAG, "onError: askForItemsTo");
                         }
                     });
-                    shareDialog.h(content);
+                    shareDialog.show(content);
                     
                 }
             });
@@ -190,7 +190,7 @@ public class FacebookManager {
                     request.setAccessToken(AccessToken.getCurrentAccessToken());
                     // requestID is the part of the request id before the first '_', as stored by
                     // getRequests.
-                    request.a0 ("/" + (m.get("requestID")));
+                    request.setGraphPath ("/" + (m.get("requestID")));
                     request.setHttpMethod (HttpMethod.DELETE);
                     
                     request.setCallback(new GraphRequest.Callback () {
@@ -200,7 +200,7 @@ public class FacebookManager {
                     });
                     
                     // Execute the Graph Request
-                    request.i();
+                    request.executeAsync();
                 }
 
                 // The count reflects local removals, not confirmed server deletions.
@@ -320,17 +320,18 @@ public class FacebookManager {
                     GraphRequest request = new GraphRequest();
                     request.setAccessToken(AccessToken.getCurrentAccessToken());
                     request.setParameters(parameters);
-                    request.a0("/me/invitable_friends");
+                    request.setGraphPath("/me/invitable_friends");
                     request.setHttpMethod(HttpMethod.GET);
                     
                     request.setCallback(new GraphRequest.Callback () {
                         @Override
                         public void onCompleted(GraphResponse response) {
                             try {
-                                // When g() is non-null the list becomes empty and the callback
-                                // still fires, so the count reads 0. If "data" is missing, the
-                                // exception is swallowed and the callback never fires.
-                                invitableFriends = response.g() == null ? response.getJSONObject().getJSONArray("data"): new JSONArray();
+                                // When getError() is non-null the list becomes empty and the
+                                // callback still fires, so the count reads 0. If "data" is
+                                // missing, the exception is swallowed and the callback never
+                                // fires.
+                                invitableFriends = response.getError() == null ? response.getJSONObject().getJSONArray("data"): new JSONArray();
                                 
                                 mActivity.runOnGLThread(new Runnable() {
                                     @Override public void run () {
@@ -345,7 +346,7 @@ public class FacebookManager {
                         }
                     });
                     
-                    request.i();
+                    request.executeAsync();
                 }
             });
         }
@@ -363,7 +364,8 @@ public class FacebookManager {
      * Each success replaces the whole list. Only entries whose "data" field holds two
      * '|'-separated parts are kept. For example, data "02|Lives" with id "123_456" gives
      * typeRequest "02", element "Lives" and requestID "123". The callback fires only when at least
-     * one request was kept. With zero requests, or a non-null g(), native code hears nothing.
+     * one request was kept. With zero requests, or a non-null getError(), native code hears
+     * nothing.
      */
     public static void getRequests(final long callback) {
         mActivity.runOnUiThread(new Runnable() {
@@ -372,7 +374,7 @@ public class FacebookManager {
                 new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/apprequests", null, HttpMethod.GET, new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
-                        if (response.g() == null) {
+                        if (response.getError() == null) {
                             try {
                                 // Clear the list of requests
                                 requests.clear();
@@ -416,7 +418,7 @@ public class FacebookManager {
                             }
                         }
                     }
-                }).i();
+                }).executeAsync();
             }
         });
     }
@@ -513,7 +515,7 @@ public class FacebookManager {
         mActivity = a;
         
         // Save the App Id and the Context
-        FacebookSdk.C(appId);
+        FacebookSdk.setApplicationId(appId);
         FacebookSdk.sdkInitialize(mActivity.getApplicationContext());
         
         callbackManager = CallbackManager.Factory.create();
@@ -634,7 +636,7 @@ public class FacebookManager {
                     // We call the graph just to get the user info with the "me" parameter
                     GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override public void onCompleted(JSONObject object, GraphResponse response) {
-                            if (object != null && response.g() == null) {
+                            if (object != null && response.getError() == null) {
                                 try {
                                     // Save the user data localy in order to check if we got the user info
                                     userLocal = object;
@@ -666,7 +668,7 @@ public class FacebookManager {
                     request.setParameters(parameters);
                     
                     // Execute the request
-                    request.i();
+                    request.executeAsync();
                 }
             });
     }
@@ -686,7 +688,7 @@ public class FacebookManager {
         permissions.add("user_friends");
         
         // Call the login manager
-        LoginManager.getInstance().j (mActivity, permissions);
+        LoginManager.getInstance().logInWithReadPermissions (mActivity, permissions);
         
         // Set the request type
         requestType = RequestType.LOGIN;
@@ -800,9 +802,9 @@ public class FacebookManager {
             @Override
             public void run() {
                 GameRequestContent content = new GameRequestContent.Builder().setActionType(GameRequestContent.ActionType.SEND)
-                        .m(message)
-                        .n(sendIds) // ids de los destinatarios
-                        .k(SEND_ID+"|"+message) // el tipo de request y el mensaje, separados por '|'
+                        .setMessage(message)
+                        .setRecipients(sendIds) // ids de los destinatarios
+                        .setData(SEND_ID+"|"+message) // el tipo de request y el mensaje, separados por '|'
                         .build();
     
                 FacebookDialogBase shareDialog = new GameRequestDialog(mActivity);
@@ -814,7 +816,7 @@ public class FacebookManager {
                             // We are going to use Graph Requests
                             GraphRequest request = new GraphRequest();
                             request.setAccessToken(AccessToken.getCurrentAccessToken());
-                            request.a0("/" + (m.get("requestID")));
+                            request.setGraphPath("/" + (m.get("requestID")));
                             request.setHttpMethod(HttpMethod.DELETE);
                             request.setCallback(new GraphRequest.Callback() {
                                 @Override
@@ -823,7 +825,7 @@ public class FacebookManager {
                             });
                             
                             // Execute the Graph Request
-                            request.i();
+                            request.executeAsync();
                             
                             // Remove the Request from requests
                             requests.remove(m);
@@ -848,7 +850,7 @@ public class FacebookManager {
                         Log.i(TAG, "onError: sendItemsTo");
                     }
                 });
-                shareDialog.h(content);
+                shareDialog.show(content);
             }
         });
     }

@@ -24,13 +24,13 @@ final class InviteRunnable implements Runnable {
     public void run () {
         // Skip the leading comma of the ids list
         GameRequestContent content = new GameRequestContent.Builder()
-                .p(idsBuilder.substring(1))
-                .l(FacebookManager.mActivity.getString(R.string.INVITATION_MESSAGE))
-                .o(FacebookManager.mActivity.getString(R.string.INVITE_BUTTON))
+                .setTo(idsBuilder.substring(1))
+                .setMessage(FacebookManager.mActivity.getString(R.string.INVITATION_MESSAGE))
+                .setTitle(FacebookManager.mActivity.getString(R.string.INVITE_BUTTON))
                 .build();
         
         FacebookDialogBase shareDialog = new GameRequestDialog(FacebookManager.mActivity);
         shareDialog.registerCallback(FacebookManager.callbackManager, new InviteCallback(this));
-        shareDialog.h (content);
+        shareDialog.show (content);
     }
 }
