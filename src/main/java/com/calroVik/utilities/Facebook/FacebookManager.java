@@ -380,7 +380,7 @@ public class FacebookManager {
                                 requests.clear();
                                 
                                 // Now get the requests from JSON
-                                JSONArray json = (JSONArray)response.getJSONObject().getJSONArray("data");
+                                JSONArray json = response.getJSONObject().getJSONArray("data");
                                 
                                 // requests was already cleared, so a JSONException partway through
                                 // leaves only the entries parsed before it.
@@ -733,7 +733,7 @@ public class FacebookManager {
             @Override
             public void run() {
                 // Create Alert Dialog
-                AlertDialog logoutDialog = new android.app.AlertDialog.Builder(mActivity).create();
+                AlertDialog logoutDialog = new AlertDialog.Builder(mActivity).create();
                 
                 // Define Properties
                 logoutDialog.setCanceledOnTouchOutside(false);
