@@ -79,15 +79,15 @@ public class AdMobsManager {
 
         AD_VIEW = new AdView(ACTIVITY);
         AD_VIEW.setId(0);
-        ViewGroup.LayoutParams timeFrameLayoutParams;
+        ViewGroup.LayoutParams bannerLayoutParams;
         // Only bottom gravity gets centred bottom placement; otherwise the params carry no
         // gravity.
         if (Gravity.BOTTOM == adsGravity)
-            timeFrameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER | Gravity.BOTTOM);
+            bannerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER | Gravity.BOTTOM);
         else
-            timeFrameLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bannerLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        AD_VIEW.setLayoutParams(timeFrameLayoutParams);
+        AD_VIEW.setLayoutParams(bannerLayoutParams);
         AD_VIEW.setAdSize(AdSize.BANNER);
         AD_VIEW.setAdUnitId(adUnitId);
         AD_VIEW.loadAd(new AdRequest.Builder().build());
@@ -101,7 +101,7 @@ public class AdMobsManager {
             }
         });
 
-        ACTIVITY.addContentView(AD_VIEW, timeFrameLayoutParams);
+        ACTIVITY.addContentView(AD_VIEW, bannerLayoutParams);
     }
 
     private static void initializeInterstitial(final String adUnitId) {
